@@ -423,8 +423,8 @@ public class AboutTimeSanta extends MIDlet {
 						parent.hx1[2] = parent.hx1[1] + 0x80;
 				}
 				{
-					for (int i = 0; i < parent.hx1.length; i++) {
-						g.drawImage(parent.house2, parent.hx2[i] + parent.x1, parent.hy1[i] + parent.y1,
+					for (int i = 0; i < parent.hx2.length; i++) {
+						g.drawImage(parent.house2, parent.hx2[i] + parent.x1, parent.hy2[i] + parent.y1,
 								Graphics.TOP | Graphics.LEFT);
 					}
 					if ((parent.hx2[0] + parent.x1) < -0x32)
