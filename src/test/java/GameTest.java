@@ -73,7 +73,7 @@ public class GameTest {
 			m.life = 4;
 		});
 		Host.press(-6);
-		Host.await(() -> m.screen == 2 && m.display.getCurrent() == m.intro);
+		Host.awaitMenu();
 		int time = Host.get(() -> m.game == 1 ? m.time : -1);
 		Host.choose(1);
 		Host.await(() -> m.display.getCurrent() == m.gameCanvas);
@@ -88,7 +88,6 @@ public class GameTest {
 			m.u = 0;
 		});
 		Host.await(() -> m.display.getCurrent() instanceof AboutTimeSanta.Gameover);
-		Host.run(() -> {});
 	}
 
 	@Test
@@ -97,7 +96,7 @@ public class GameTest {
 		loseLastLife(3);
 		assertEquals(3, (int) Host.get(() -> (int) m.HighScoreDisplayDB()));
 		Host.press(Host.code(Canvas.FIRE));
-		Host.await(() -> m.screen == 2 && m.display.getCurrent() == m.intro);
+		Host.awaitMenu();
 		Host.choose(1);
 		Host.await(() -> m.display.getCurrent() == m.gameCanvas);
 		assertTrue(Host.get(() -> m.life == 5 && m.time < 5 && m.score == 0));

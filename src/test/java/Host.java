@@ -94,14 +94,19 @@ class Host {
 	/** Brings the MIDlet to its menu from wherever it is. */
 	static void toMenu() throws Exception {
 		start();
-		if (current() == midlet.gameCanvas) {
+		Displayable current = current();
+		if (current == midlet.gameCanvas) {
 			if (get(() -> midlet.checkPause))
 				press(-7);
 			press(-6);
-		} else if (current() instanceof AboutTimeSanta.Gameover || get(() -> midlet.screen != 2)) {
+		} else if (current instanceof AboutTimeSanta.Gameover || get(() -> midlet.screen != 2)) {
 			await(() -> midlet.screen != 0);
 			press(code(Canvas.FIRE));
 		}
+		awaitMenu();
+	}
+
+	static void awaitMenu() throws Exception {
 		await(() -> midlet.screen == 2 && midlet.display.getCurrent() == midlet.intro);
 	}
 
