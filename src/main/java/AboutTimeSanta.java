@@ -345,8 +345,9 @@ public class AboutTimeSanta extends MIDlet {
 		selectY = 30;
 		selectIndex = 1;
 		no = 1;
-		FieldMover mover = new FieldMover(this);
-		java.util.Timer timer = new java.util.Timer();
+		timer.cancel();
+		mover = new FieldMover(this);
+		timer = new java.util.Timer();
 		timer.schedule(mover, 0, 80);
 		display.setCurrent(intro);
 	}
@@ -355,6 +356,7 @@ public class AboutTimeSanta extends MIDlet {
 	}
 
 	public void destroyApp(boolean unconditional) {
+		timer.cancel();
 	}
 
 	public static class GameCanvas extends FullCanvas {

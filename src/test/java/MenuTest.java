@@ -1,10 +1,13 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class MenuTest {
 	AboutTimeSanta m;
@@ -75,5 +78,17 @@ public class MenuTest {
 	public void aboutOpensAndFireReturns() throws Exception {
 		open(6, 6);
 		fireReturns();
+	}
+
+	@Test
+	public void afterAPauseTheMenuStillTicksEvery80Ms() throws Exception {
+		MIDletAccess host = MIDletBridge.getMIDletAccess();
+		host.pauseApp();
+		host.startApp();
+		Host.toMenu();
+		int start = Host.frames;
+		Thread.sleep(1600);
+		// 20 ticks repaint the menu 20 times; a second timer would make it about 40.
+		assertTrue(Host.frames - start + " frames", Host.frames - start < 30);
 	}
 }
