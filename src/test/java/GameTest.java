@@ -75,8 +75,7 @@ public class GameTest {
 		Host.press(-6);
 		Host.awaitMenu();
 		int time = Host.get(() -> m.game == 1 ? m.time : -1);
-		Host.choose(1);
-		Host.await(() -> m.display.getCurrent() == m.gameCanvas);
+		Host.toGame();
 		assertTrue(Host.get(() -> m.score == 3 && m.life == 4 && m.time >= time && time > 0));
 	}
 
@@ -97,8 +96,7 @@ public class GameTest {
 		assertEquals(3, (int) Host.get(() -> (int) m.HighScoreDisplayDB()));
 		Host.press(Host.code(Canvas.FIRE));
 		Host.awaitMenu();
-		Host.choose(1);
-		Host.await(() -> m.display.getCurrent() == m.gameCanvas);
+		Host.toGame();
 		assertTrue(Host.get(() -> m.life == 5 && m.time < 5 && m.score == 0));
 		loseLastLife(1);
 		assertEquals(3, (int) Host.get(() -> (int) m.HighScoreDisplayDB()));
