@@ -568,7 +568,7 @@ public class AboutTimeSanta extends MIDlet {
 					}
 				}
 				if (parent.xleft >= 30) {
-					g.setFont(Font.getFont(0, 1, 8));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.setColor(255, 255, 255);
 					g.drawString("Wrong way!!", parent.w / 2, parent.h / 2 - 15, Graphics.TOP | Graphics.HCENTER);
 				}
@@ -658,11 +658,11 @@ public class AboutTimeSanta extends MIDlet {
 						parent.landSound.play(1);
 					}
 					g.setColor(0x00ffffff);
-					g.setFont(Font.getFont(0, 1, 8));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.drawString("Smooth!", parent.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
 				} else if (parent.hit == 2) {
 					g.setColor(0x00ffffff);
-					g.setFont(Font.getFont(0, 1, 8));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					if (parent.fall == 1) {
 						g.drawString("Oh!Oh!Oh!", parent.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
 						g.drawString("Landed too fast!", parent.w / 2, 35, Graphics.TOP | Graphics.HCENTER);
@@ -685,7 +685,7 @@ public class AboutTimeSanta extends MIDlet {
 					}
 				} else if (parent.hit == 3) {
 					g.setColor(0x00ffffff);
-					g.setFont(Font.getFont(0, 1, 8));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.drawString("CRASH! I  see stars!", parent.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
 					parent.vis++;
 					parent.y1 -= 5;
@@ -738,11 +738,11 @@ public class AboutTimeSanta extends MIDlet {
 				}
 				parent.painting = false;
 				g.setColor(255, 255, 255);
-				g.setFont(Font.getFont(0, 1, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("Score:" + parent.score * 10, 3, 3, Graphics.TOP | Graphics.LEFT);
 				g.drawString("Lives:" + parent.life, parent.w - 3, 3, Graphics.TOP | Graphics.RIGHT);
 			} else {
-				g.setFont(Font.getFont(0, 1, Font.SIZE_MEDIUM));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				g.setColor(255, 255, 255);
 				g.drawString("PAUSED", parent.w / 2, parent.h / 2 - 5, Graphics.TOP | Graphics.HCENTER);
 			}
@@ -864,7 +864,7 @@ public class AboutTimeSanta extends MIDlet {
 			g.fillRect(0, 0, parent.w, parent.h);
 			g.drawImage(parent.imggameover, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setColor(255, 255, 255);
-			g.setFont(Font.getFont(0, 1, 8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			if (parent.time >= 2000) {
 				g.drawString("Good show,but your work", parent.w / 2, 110, Graphics.TOP | Graphics.HCENTER);
 				g.drawString("is not done, Santa", parent.w / 2, 120, Graphics.TOP | Graphics.HCENTER);
@@ -951,7 +951,7 @@ public class AboutTimeSanta extends MIDlet {
 				g.setColor(255, 180, 0);
 				g.drawRect(12, 118, 105, 5);
 				g.setColor(0x00ffffff);
-				g.setFont(Font.getFont(0, 1, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("Brought you by", parent.w / 2, 30, Graphics.TOP | Graphics.HCENTER);
 				g.drawString("Kestrelsoft", parent.w / 2, 45, Graphics.TOP | Graphics.HCENTER);
 				if (parent.count > 20) {
@@ -991,7 +991,7 @@ public class AboutTimeSanta extends MIDlet {
 				g.drawImage(parent.m2w, 5, parent.h - 10, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(parent.bullet, 10, parent.selectY, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0);
-				g.setFont(Font.getFont(0, 1, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
 				if (parent.gameend == 1) {
 					if (parent.game == 1) {
@@ -1083,10 +1083,10 @@ public class AboutTimeSanta extends MIDlet {
 				g.drawImage(parent.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(parent.m2w, 5, parent.h - 10, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xffcc00);
-				g.setFont(Font.getFont(0, 1, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				if (parent.xy == 0) {
 					g.drawString("Game2play ", getWidth() / 2, 35, Graphics.TOP | Graphics.HCENTER);
-					g.setFont(Font.getFont(0, 0, 8));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					g.drawString("Santa Claus is late in", 5, 50, Graphics.TOP | Graphics.LEFT);
 					g.drawString("delivering Xmas gifts", 5, 60, Graphics.TOP | Graphics.LEFT);
 					g.drawString("this year. Help him", 5, 70, Graphics.TOP | Graphics.LEFT);
@@ -1104,9 +1104,9 @@ public class AboutTimeSanta extends MIDlet {
 				g.drawImage(parent.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(parent.m2w, 5, parent.h - 10, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xffcc00);
-				g.setFont(Font.getFont(0, 1, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("How2play", getWidth() / 2, 35, Graphics.TOP | Graphics.HCENTER);
-				g.setFont(Font.getFont(0, 0, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString("Right or 6: Move Ahead.", 5, 50, Graphics.TOP | Graphics.LEFT);
 				g.drawString("Left or 4: Move Back.", 5, 60, Graphics.TOP | Graphics.LEFT);
 				g.drawString("Up or 2: Take off or go", 5, 70, Graphics.TOP | Graphics.LEFT);
@@ -1116,7 +1116,7 @@ public class AboutTimeSanta extends MIDlet {
 				g.drawImage(parent.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(parent.m2w, 5, parent.h - 10, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xffcc00);
-				g.setFont(Font.getFont(0, 1, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("You Scored:", getWidth() / 2, 50, Graphics.TOP | Graphics.HCENTER);
 				g.drawString(parent.HighScoreDisplayDB() * 10 + " Points", getWidth() / 2, 65, Graphics.TOP
 						| Graphics.HCENTER);
@@ -1126,7 +1126,7 @@ public class AboutTimeSanta extends MIDlet {
 				g.drawImage(parent.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(parent.m2w, 5, parent.h - 10, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xffcc00);
-				g.setFont(Font.getFont(0, 1, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("About", parent.w / 2, 35, Graphics.TOP | Graphics.HCENTER);
 				g.drawString("Copyright \u00A9 Kestrelsoft ", 3, 47, Graphics.TOP | Graphics.LEFT);
 				g.drawString("Ltd. For any enquiries, ", 3, 57, Graphics.TOP | Graphics.LEFT);
