@@ -25,7 +25,7 @@ public class AboutTimeSanta extends MIDlet {
 	int[] stars;
 	public Image[] rein = new Image[3];
 	public Image[] blast = new Image[3];
-	public int[] ch = new int[3 + 1];
+	public int[] ch = new int[4];
 	public Image flake, cld;
 	public Image imggameover, imgintro, imgbg, house1, house2;
 	public Image pine1, pine2, pine3, chim1, chim2, santa;
@@ -226,9 +226,9 @@ public class AboutTimeSanta extends MIDlet {
 			else
 				data[j / 2] = (byte) (16 * (hexData.charAt(j) - 'A' + 10));
 			if (hexData.charAt(j + 1) >= '0' && hexData.charAt(j + 1) <= '9')
-				data[j / 2] += (byte) (hexData.charAt(j + 1) - '0');
+				data[j / 2] += hexData.charAt(j + 1) - '0';
 			else
-				data[j / 2] += (byte) (hexData.charAt(j + 1) - 'A' + 10);
+				data[j / 2] += hexData.charAt(j + 1) - 'A' + 10;
 			j = j + 2;
 		}
 		return data;
@@ -315,10 +315,10 @@ public class AboutTimeSanta extends MIDlet {
 				data[0] = 0x00;
 				rs.closeRecordStore();
 				rs = null;
-				return (byte) 0;
+				return 0;
 			}
 		} catch (RecordStoreException e) {
-			return (byte) 0;
+			return 0;
 		}
 	}
 
@@ -402,13 +402,13 @@ public class AboutTimeSanta extends MIDlet {
 							// Middle clouds that pass -20 are re-placed 30 px right of their left
 							// neighbour. The first and last are handled below with a 35 px gap.
 							if ((i > 0) && (i < parent.cldx.length - 1) && (parent.cldx[i] + parent.x1 < -20))
-								parent.cldx[i] = parent.cldx[i - 1] + 0x1e;
+								parent.cldx[i] = parent.cldx[i - 1] + 30;
 						}
 					}
-					if ((parent.cldx[0] + parent.x1) < -0x23)
-						parent.cldx[0] = parent.cldx[parent.cldx.length - 1] + 0x23;
-					if ((parent.cldx[parent.cldx.length - 1] + parent.x1) < -0x23)
-						parent.cldx[parent.cldx.length - 1] = parent.cldx[parent.cldx.length - 2] + 0x23;
+					if ((parent.cldx[0] + parent.x1) < -35)
+						parent.cldx[0] = parent.cldx[parent.cldx.length - 1] + 35;
+					if ((parent.cldx[parent.cldx.length - 1] + parent.x1) < -35)
+						parent.cldx[parent.cldx.length - 1] = parent.cldx[parent.cldx.length - 2] + 35;
 				}
 				{
 					for (int i = 0; i < parent.hx1.length; i++) {
@@ -417,26 +417,26 @@ public class AboutTimeSanta extends MIDlet {
 					}
 					// Three house tiles 128 px apart form a ring: one that leaves the left edge
 					// moves 128 px past its predecessor.
-					if ((parent.hx1[0] + parent.x1) < -0x80)
-						parent.hx1[0] = parent.hx1[2] + 0x80;
-					if ((parent.hx1[1] + parent.x1) < -0x80)
-						parent.hx1[1] = parent.hx1[0] + 0x80;
-					if ((parent.hx1[2] + parent.x1) < -0x80)
-						parent.hx1[2] = parent.hx1[1] + 0x80;
+					if ((parent.hx1[0] + parent.x1) < -128)
+						parent.hx1[0] = parent.hx1[2] + 128;
+					if ((parent.hx1[1] + parent.x1) < -128)
+						parent.hx1[1] = parent.hx1[0] + 128;
+					if ((parent.hx1[2] + parent.x1) < -128)
+						parent.hx1[2] = parent.hx1[1] + 128;
 				}
 				{
 					for (int i = 0; i < parent.hx2.length; i++) {
 						g.drawImage(parent.house2, parent.hx2[i] + parent.x1, parent.hy2[i] + parent.y1,
 								Graphics.TOP | Graphics.LEFT);
 					}
-					if ((parent.hx2[0] + parent.x1) < -0x32)
-						parent.hx2[0] = parent.hx2[4 - 1] + 100;
-					if ((parent.hx2[1] + parent.x1) < -0x46)
+					if ((parent.hx2[0] + parent.x1) < -50)
+						parent.hx2[0] = parent.hx2[3] + 100;
+					if ((parent.hx2[1] + parent.x1) < -70)
 						parent.hx2[1] = parent.hx2[0] + 80;
-					if ((parent.hx2[2] + parent.x1) < -50 - 30)
+					if ((parent.hx2[2] + parent.x1) < -80)
 						parent.hx2[2] = parent.hx2[1] + 60;
-					if ((parent.hx2[(3)] + parent.x1) < -50 - 30)
-						parent.hx2[(3)] = parent.hx2[2] + 60;
+					if ((parent.hx2[3] + parent.x1) < -80)
+						parent.hx2[3] = parent.hx2[2] + 60;
 				}
 				{
 					g.drawImage(parent.chim1, parent.chx[0] + parent.x1, parent.chy[0] + parent.y1,
@@ -564,7 +564,7 @@ public class AboutTimeSanta extends MIDlet {
 				if (parent.l == 1) {
 					parent.xleft++;
 					if (parent.xleft < 20) {
-						parent.x1 += +2;
+						parent.x1 += 2;
 					}
 				}
 				if (parent.xleft >= 30) {
@@ -605,7 +605,7 @@ public class AboutTimeSanta extends MIDlet {
 				}
 				if (parent.hit == 0) {
 					for (int i = 0; i < parent.chx.length; i++) {
-						if ((parent.u == 0)) {
+						if (parent.u == 0) {
 							// A landing needs the chimney within 15 px of stx either way and its
 							// top 26 or 27 px below sty. With chy 72 and sty 70 that means y1 is
 							// 24 or 25. A smooth landing also needs y2 under 8; a faster touch
@@ -620,19 +620,19 @@ public class AboutTimeSanta extends MIDlet {
 									// ch marks a chimney already scored, so resting or relanding
 									// on it adds nothing. The mark clears once the chimney is left
 									// of the screen edge, which is checked only while u is 0.
-									if (parent.ch[(i)] == 0) {
+									if (parent.ch[i] == 0) {
 										parent.score = parent.score + 1;
-										parent.ch[(i)] = 1;
+										parent.ch[i] = 1;
 									}
 								} else {
 									parent.hit = 2;
 									parent.fall = 1;
 								}
 							}
-							if ((parent.chx[i] + parent.x1 < 0)) {
+							if (parent.chx[i] + parent.x1 < 0) {
 								parent.ch[i] = 0;
 							}
-						} else if ((parent.u == 2)) {
+						} else if (parent.u == 2) {
 							// In the resting state, any on-screen chimney outside the 15 px band
 							// around stx sets u back to 0 and the fall resumes.
 							if (((parent.chx[i] + parent.x1 < parent.stx - 15) || (parent.chx[i]
@@ -855,7 +855,7 @@ public class AboutTimeSanta extends MIDlet {
 			// highscorecheck limits the write to one per game over. It stays true when the record
 			// was not beaten, so the comparison repeats on each paint.
 			if (parent.highscorecheck) {
-				if ((parent.score > parent.HighScoreDisplayDB())) {
+				if (parent.score > parent.HighScoreDisplayDB()) {
 					parent.highscoretext = parent.HighScore(parent.score);
 					parent.highscorecheck = false;
 				}
