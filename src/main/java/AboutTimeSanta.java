@@ -394,62 +394,48 @@ public class AboutTimeSanta extends MIDlet {
 				parent.game = 1;
 				DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 				g.drawImage(parent.imgbg, 0, 0, Graphics.TOP | Graphics.LEFT);
-				{
-					for (int i = 0; i < parent.cldx.length; i++) {
-						{
-							g.drawImage(parent.cld, parent.cldx[i] + parent.x1, parent.cldy[i]
-									+ parent.y1, Graphics.TOP | Graphics.LEFT);
-							// Middle clouds that pass -20 are re-placed 30 px right of their left
-							// neighbour. The first and last are handled below with a 35 px gap.
-							if ((i > 0) && (i < parent.cldx.length - 1) && (parent.cldx[i] + parent.x1 < -20))
-								parent.cldx[i] = parent.cldx[i - 1] + 30;
-						}
-					}
-					if ((parent.cldx[0] + parent.x1) < -35)
-						parent.cldx[0] = parent.cldx[parent.cldx.length - 1] + 35;
-					if ((parent.cldx[parent.cldx.length - 1] + parent.x1) < -35)
-						parent.cldx[parent.cldx.length - 1] = parent.cldx[parent.cldx.length - 2] + 35;
+				for (int i = 0; i < parent.cldx.length; i++) {
+					g.drawImage(parent.cld, parent.cldx[i] + parent.x1, parent.cldy[i]
+							+ parent.y1, Graphics.TOP | Graphics.LEFT);
+					// Middle clouds that pass -20 are re-placed 30 px right of their left
+					// neighbour. The first and last are handled below with a 35 px gap.
+					if ((i > 0) && (i < parent.cldx.length - 1) && (parent.cldx[i] + parent.x1 < -20))
+						parent.cldx[i] = parent.cldx[i - 1] + 30;
 				}
-				{
-					for (int i = 0; i < parent.hx1.length; i++) {
-						g.drawImage(parent.house1, parent.hx1[i] + parent.x1, parent.hy1[i] + parent.y1,
-								Graphics.TOP | Graphics.LEFT);
-					}
-					// Three house tiles 128 px apart form a ring: one that leaves the left edge
-					// moves 128 px past its predecessor.
-					if ((parent.hx1[0] + parent.x1) < -128)
-						parent.hx1[0] = parent.hx1[2] + 128;
-					if ((parent.hx1[1] + parent.x1) < -128)
-						parent.hx1[1] = parent.hx1[0] + 128;
-					if ((parent.hx1[2] + parent.x1) < -128)
-						parent.hx1[2] = parent.hx1[1] + 128;
-				}
-				{
-					for (int i = 0; i < parent.hx2.length; i++) {
-						g.drawImage(parent.house2, parent.hx2[i] + parent.x1, parent.hy2[i] + parent.y1,
-								Graphics.TOP | Graphics.LEFT);
-					}
-					if ((parent.hx2[0] + parent.x1) < -50)
-						parent.hx2[0] = parent.hx2[3] + 100;
-					if ((parent.hx2[1] + parent.x1) < -70)
-						parent.hx2[1] = parent.hx2[0] + 80;
-					if ((parent.hx2[2] + parent.x1) < -80)
-						parent.hx2[2] = parent.hx2[1] + 60;
-					if ((parent.hx2[3] + parent.x1) < -80)
-						parent.hx2[3] = parent.hx2[2] + 60;
-				}
-				{
-					g.drawImage(parent.chim1, parent.chx[0] + parent.x1, parent.chy[0] + parent.y1,
+				if ((parent.cldx[0] + parent.x1) < -35)
+					parent.cldx[0] = parent.cldx[parent.cldx.length - 1] + 35;
+				if ((parent.cldx[parent.cldx.length - 1] + parent.x1) < -35)
+					parent.cldx[parent.cldx.length - 1] = parent.cldx[parent.cldx.length - 2] + 35;
+				for (int i = 0; i < parent.hx1.length; i++) {
+					g.drawImage(parent.house1, parent.hx1[i] + parent.x1, parent.hy1[i] + parent.y1,
 							Graphics.TOP | Graphics.LEFT);
 				}
-				{
-					g.drawImage(parent.chim2, parent.chx[1] + parent.x1, parent.chy[1] + parent.y1,
+				// Three house tiles 128 px apart form a ring: one that leaves the left edge
+				// moves 128 px past its predecessor.
+				if ((parent.hx1[0] + parent.x1) < -128)
+					parent.hx1[0] = parent.hx1[2] + 128;
+				if ((parent.hx1[1] + parent.x1) < -128)
+					parent.hx1[1] = parent.hx1[0] + 128;
+				if ((parent.hx1[2] + parent.x1) < -128)
+					parent.hx1[2] = parent.hx1[1] + 128;
+				for (int i = 0; i < parent.hx2.length; i++) {
+					g.drawImage(parent.house2, parent.hx2[i] + parent.x1, parent.hy2[i] + parent.y1,
 							Graphics.TOP | Graphics.LEFT);
 				}
-				{
-					g.drawImage(parent.chim2, parent.chx[2] + parent.x1, parent.chy[2] + parent.y1,
-							Graphics.TOP | Graphics.LEFT);
-				}
+				if ((parent.hx2[0] + parent.x1) < -50)
+					parent.hx2[0] = parent.hx2[3] + 100;
+				if ((parent.hx2[1] + parent.x1) < -70)
+					parent.hx2[1] = parent.hx2[0] + 80;
+				if ((parent.hx2[2] + parent.x1) < -80)
+					parent.hx2[2] = parent.hx2[1] + 60;
+				if ((parent.hx2[3] + parent.x1) < -80)
+					parent.hx2[3] = parent.hx2[2] + 60;
+				g.drawImage(parent.chim1, parent.chx[0] + parent.x1, parent.chy[0] + parent.y1,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawImage(parent.chim2, parent.chx[1] + parent.x1, parent.chy[1] + parent.y1,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawImage(parent.chim2, parent.chx[2] + parent.x1, parent.chy[2] + parent.y1,
+						Graphics.TOP | Graphics.LEFT);
 				// Spacing widens past x1 = -1000; below -2000 neither branch runs and the last
 				// values stay.
 				if (parent.x1 > -1000) {
@@ -580,19 +566,15 @@ public class AboutTimeSanta extends MIDlet {
 					if (parent.y1 >= 80) {
 						parent.y1 = 80;
 					}
-					{
-						parent.y2--;
-						parent.y1 = parent.y1 - parent.y2 / 2;
-					}
+					parent.y2--;
+					parent.y1 = parent.y1 - parent.y2 / 2;
 				} else if (parent.u == 0) {
-					{
-						// With u 0 the fall speeds up by one each frame and y1 shrinks, floored at
-						// 0. With u 2 (resting) y1 stays put.
-						parent.y2++;
-						parent.y1 = parent.y1 - parent.y2 / 2;
-						if (parent.y1 <= 0) {
-							parent.y1 = 0;
-						}
+					// With u 0 the fall speeds up by one each frame and y1 shrinks, floored at
+					// 0. With u 2 (resting) y1 stays put.
+					parent.y2++;
+					parent.y1 = parent.y1 - parent.y2 / 2;
+					if (parent.y1 <= 0) {
+						parent.y1 = 0;
 					}
 				}
 				// Dropping under 5 while still flying counts as going too low: fall 2 picks that
@@ -962,28 +944,26 @@ public class AboutTimeSanta extends MIDlet {
 				}
 			} else if (parent.screen == 1) {
 				parent.introcnt++;
-				{
-					// Each frame closes one fifteenth of the remaining gap. From x 120 toward -110
-					// the first step is 230 / 15 = 15 px. Integer division stops the motion once
-					// the gap is under 15 px.
-					introX -= (introX - introTargetX) / 15;
-					introY -= (introY - introTargetY) / 15;
-					g.drawImage(parent.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
-					g.drawImage(parent.imgintro, introX, introY, Graphics.TOP | Graphics.LEFT);
-					g.setColor(0, 0, 0);
-					g.fillRect(39, 162, 105, 8);
-					g.setColor(0x00ffffff);
-					// The arrow blinks off one frame in five; introcnt wraps after 10.
-					if (parent.introcnt % 5 != 0) {
-						dg.fillTriangle(10, 125, 5, 115, 15, 115, 0xffff0000);
-					}
-					if (parent.introcnt > 10) {
-						parent.introcnt = 0;
-					}
-					// introReady 5 lets the next FIRE leave the intro through the first test in
-					// scroll1.
-					parent.introReady = 5;
+				// Each frame closes one fifteenth of the remaining gap. From x 120 toward -110
+				// the first step is 230 / 15 = 15 px. Integer division stops the motion once
+				// the gap is under 15 px.
+				introX -= (introX - introTargetX) / 15;
+				introY -= (introY - introTargetY) / 15;
+				g.drawImage(parent.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(parent.imgintro, introX, introY, Graphics.TOP | Graphics.LEFT);
+				g.setColor(0, 0, 0);
+				g.fillRect(39, 162, 105, 8);
+				g.setColor(0x00ffffff);
+				// The arrow blinks off one frame in five; introcnt wraps after 10.
+				if (parent.introcnt % 5 != 0) {
+					dg.fillTriangle(10, 125, 5, 115, 15, 115, 0xffff0000);
 				}
+				if (parent.introcnt > 10) {
+					parent.introcnt = 0;
+				}
+				// introReady 5 lets the next FIRE leave the intro through the first test in
+				// scroll1.
+				parent.introReady = 5;
 			} else if (parent.screen == 2) {
 				parent.xy = 0;
 				parent.imgintro = null;
