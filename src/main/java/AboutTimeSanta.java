@@ -29,7 +29,7 @@ public class AboutTimeSanta extends MIDlet {
 	public Image flake, cld;
 	public Image imggameover, imgintro, imgbg, house1, house2;
 	public Image pine1, pine2, pine3, chim1, chim2, santa;
-	public int xy, fall, time, xleft;
+	public int storyPage, fall, time, xleft;
 	public int m1, m2, m3;
 	// hit: 0 flying, 1 landed on a chimney, 2 fell, 3 crashed
 	public int life, lev, blas, vis, hit, dir;
@@ -888,7 +888,7 @@ public class AboutTimeSanta extends MIDlet {
 			if (parent.screen == 10) {
 				parent.gameCanvas.scroll();
 			} else {
-				parent.intro.scroll1();
+				parent.intro.scroll();
 			}
 		}
 	}
@@ -962,10 +962,10 @@ public class AboutTimeSanta extends MIDlet {
 					parent.introcnt = 0;
 				}
 				// introReady 5 lets the next FIRE leave the intro through the first test in
-				// scroll1.
+				// scroll.
 				parent.introReady = 5;
 			} else if (parent.screen == 2) {
-				parent.xy = 0;
+				parent.storyPage = 0;
 				parent.imgintro = null;
 				g.drawImage(parent.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(parent.m2w, 5, parent.h - 10, Graphics.TOP | Graphics.LEFT);
@@ -1064,7 +1064,7 @@ public class AboutTimeSanta extends MIDlet {
 				g.drawImage(parent.m2w, 5, parent.h - 10, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xffcc00);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-				if (parent.xy == 0) {
+				if (parent.storyPage == 0) {
 					g.drawString("Game2play ", getWidth() / 2, 35, Graphics.TOP | Graphics.HCENTER);
 					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					g.drawString("Santa Claus is late in", 5, 50, Graphics.TOP | Graphics.LEFT);
@@ -1073,7 +1073,7 @@ public class AboutTimeSanta extends MIDlet {
 					g.drawString("move from one Chimney", 5, 80, Graphics.TOP | Graphics.LEFT);
 					g.drawString("to another dropping", 5, 90, Graphics.TOP | Graphics.LEFT);
 					dg.fillTriangle(parent.w / 2, 115, parent.w / 2 - 4, 110, parent.w / 2 + 4, 110, 0xffff0000);
-				} else if (parent.xy == 1) {
+				} else if (parent.storyPage == 1) {
 					dg.fillTriangle(parent.w / 2, 32, parent.w / 2 - 4, 37, parent.w / 2 + 4, 37, 0xffff0000);
 					g.drawString("presents before the kids", 5, 40, Graphics.TOP | Graphics.LEFT);
 					g.drawString("wake up. His sled must", 5, 50, Graphics.TOP | Graphics.LEFT);
@@ -1150,7 +1150,7 @@ public class AboutTimeSanta extends MIDlet {
 			parent.painting = false;
 		}
 
-		public void scroll1() {
+		public void scroll() {
 			// FIRE is latched by keyPressed and acted on at the next tick, and each branch clears
 			// it. Info pages return only when no still names them, which holds because no changes
 			// only on the menu. Exit leaves fireKey set.
@@ -1219,9 +1219,9 @@ public class AboutTimeSanta extends MIDlet {
 					}
 				}
 				if (parent.screen == 3) {
-					parent.xy--;
-					if (parent.xy <= 0) {
-						parent.xy = 0;
+					parent.storyPage--;
+					if (parent.storyPage <= 0) {
+						parent.storyPage = 0;
 					}
 				}
 				break;
@@ -1240,9 +1240,9 @@ public class AboutTimeSanta extends MIDlet {
 					}
 				}
 				if (parent.screen == 3) {
-					parent.xy++;
-					if (parent.xy >= 1) {
-						parent.xy = 1;
+					parent.storyPage++;
+					if (parent.storyPage >= 1) {
+						parent.storyPage = 1;
 					}
 				}
 				break;

@@ -48,7 +48,7 @@ public class MenuTest {
 	public void game2playShowsTwoPagesAndFireReturns() throws Exception {
 		open(2, 3);
 		Host.press(Host.code(Canvas.DOWN));
-		assertEquals(1, (int) Host.get(() -> m.xy));
+		assertEquals(1, (int) Host.get(() -> m.storyPage));
 		fireReturns();
 	}
 
